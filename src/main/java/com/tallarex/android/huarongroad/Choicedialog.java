@@ -24,8 +24,6 @@ public class Choicedialog extends AlertDialog
 	{
 		SharedPreferences settings = activity.getSharedPreferences(MY_PREFERENCES, Activity.MODE_PRIVATE);
 		boolean isregister=settings.getBoolean(PREFERENCES_ISREGISTER, false);
-		//this is a just hack to enable register fuction
-		isregister = true;
 		if(isregister)
 		{
 			RegisterUI.isregister=true;

@@ -69,7 +69,7 @@ public class ConfigPage extends Activity {
     	
 		super.onResume();
 		try {	    	
-	    	db = SQLiteDatabase.openDatabase("/data/data/com.tallarex.android.huarongroad/databases/DateBase.db", null, 0);
+	    	db = SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(), null, 0);
 	    	searchCursor = db.query("xxState_table", null, null, null, null, null, null);
 
 	    	searchCursor.moveToFirst();

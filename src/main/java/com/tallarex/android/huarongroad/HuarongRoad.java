@@ -381,9 +381,10 @@ public class HuarongRoad extends Activity {
 		{
 			try
 			{
-				// Opens the existing database by absolute path. If the file or the table is
-				// missing, this throws SQLiteException and the catch below creates them.
-				db =SQLiteDatabase.openDatabase("/data/data/com.tallarex.android.huarongroad/databases/DateBase.db",null,SQLiteDatabase.OPEN_READWRITE);
+				// Opens the existing database at the context's own database path, the file that
+				// openOrCreateDatabase below creates. If the file or the table is missing, this
+				// throws SQLiteException and the catch below creates them.
+				db =SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(),null,SQLiteDatabase.OPEN_READWRITE);
 				searchCursor = db.query("xxState_table", null, null, null, null, null, null);
 				// The settings table holds one row. moveToFirst moves to it so columns 0–2
 				// (selectApp, isSoundOn, isVibrateOn) can be read; any nonzero value means on.
@@ -2088,7 +2089,7 @@ public class HuarongRoad extends Activity {
 	   // refreshed here; onResume, which follows, redraws the board from them.
 	   try
 		{
-			db =SQLiteDatabase.openDatabase("/data/data/com.tallarex.android.huarongroad/databases/DateBase.db",null,SQLiteDatabase.OPEN_READWRITE );
+			db =SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(),null,SQLiteDatabase.OPEN_READWRITE );
 			searchCursor = db.query("xxState_table", null, null, null, null, null, null);
 			searchCursor.moveToFirst();
 			selected_app = searchCursor.getInt(0);
