@@ -703,9 +703,11 @@ public class HuarongRoad extends Activity {
 		        	// updateMovable can only clear flags.
 		        	resetMovable(chessBtn);
 		            updateMovable(chessBtn, chessMap[playingMapIndex]);
-		        	// Tries the single-direction move first. If it moves the piece, it sets
-		        	// isOneTouchMoved and the swipe logic below is skipped for this release.
-		        	oneTouchMove((ChessPiece)v);
+		        	// A tap, released at the start point, tries the single-direction move first.
+		        	// If it moves the piece, it sets isOneTouchMoved and the swipe logic below is
+		        	// skipped for this release; a swipe moves only in its own direction.
+		        	if ((eventPointX == redrawStartX) && (eventPointY == redrawStartY))
+		        		oneTouchMove((ChessPiece)v);
 		        	isBtnDown = false;
 		        	if (isOneTouchMoved)
 		        	  isOneTouchMoved = false;

@@ -2,11 +2,16 @@ package com.tallarex.android.huarongroad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
+import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,6 +66,43 @@ public abstract class GameTest {
 		button.performClick();
 		idle();
 		return dialog;
+	}
+
+	/** A finger put on the view at its centre, moved by (dx, dy) and lifted, through the game's window. */
+	static void swipe(View view, int dx, int dy) {
+		int[] at = centre(view);
+		int x = at[0], y = at[1];
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+		touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	static int[] centre(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+	}
+
+	static void tap(View view) {
+		swipe(view, 0, 0);
+	}
+
+	static void touch(View view, int action, int x, int y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		((Activity) view.getContext()).dispatchTouchEvent(event);
+		event.recycle();
+		idle();
+	}
+
+	/** The game's own slide sound player. */
+	static MediaPlayer slide(HuarongRoad game) {
+		try {
+			Field player = HuarongRoad.class.getDeclaredField("myMediaPlayer");
+			player.setAccessible(true);
+			return (MediaPlayer) player.get(game);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void idle() {
