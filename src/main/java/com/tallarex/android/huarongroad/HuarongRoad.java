@@ -2016,7 +2016,7 @@ public class HuarongRoad extends Activity {
 
 
 	/**
-	 * Adds the settings, help, about and restart items, each with its MSGID as item id, so
+	 * Adds the settings, help, about, restart and quit items, each with its MSGID as item id, so
 	 * onOptionsItemSelected can dispatch on it.
 	 */
 	@Override
@@ -2031,6 +2031,8 @@ public class HuarongRoad extends Activity {
 		menu.add(MSGID_HELP, MSGID_ABOUT, 0, R.string.about_page_text);
 		// 添加“重新开始”子菜单
 		menu.add(MSGID_ABOUT, MSGID_RESTART, 0, R.string.restart_page_text);
+		// 添加“退出”子菜单
+		menu.add(MSGID_RESTART, MSGID_QUIT, 0, R.string.quit_page_text);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -2040,6 +2042,7 @@ public class HuarongRoad extends Activity {
     public static final int MSGID_HELP    = Menu.FIRST + 1;
     public static final int MSGID_ABOUT    = Menu.FIRST + 2;
     public static final int MSGID_RESTART    = Menu.FIRST + 3;
+    public static final int MSGID_QUIT    = Menu.FIRST + 4;
 	  
 	@Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -2074,6 +2077,10 @@ public class HuarongRoad extends Activity {
                 
             case MSGID_RESTART:
             	showRestartDialog();
+                break;
+                
+            case MSGID_QUIT:
+            	showQuitDialog();
                 break;
                 
             default:

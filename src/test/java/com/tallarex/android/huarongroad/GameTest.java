@@ -94,6 +94,13 @@ public abstract class GameTest {
 		idle();
 	}
 
+	/** Picks an item of the game's options menu. */
+	static void menu(HuarongRoad game, int item) {
+		game.openOptionsMenu();
+		shadowOf(game).clickMenuItem(item);
+		idle();
+	}
+
 	/** The game's own slide sound player. */
 	static MediaPlayer slide(HuarongRoad game) {
 		try {
