@@ -227,7 +227,8 @@ public class RegisterUI extends Activity {
 	
     public boolean ConnectWebServer() {
         boolean bRet = false;
-        uriAPI="http://203.0.113.10/Reg_Android.php";
+        //注册服务器地址可在"myprefer"中设置，默认为原地址
+        uriAPI="http://" + preferences.getString("registerserver", "203.0.113.10") + "/Reg_Android.php";
         httpRequest = new HttpPost(uriAPI);  
         List <NameValuePair> params = new ArrayList <NameValuePair>();  
         params.add(new BasicNameValuePair("mydata", strdata));  
