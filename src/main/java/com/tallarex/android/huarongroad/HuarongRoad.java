@@ -671,9 +671,9 @@ public class HuarongRoad extends Activity {
 		
 		
 		// Handles a tap or a swipe on a piece. The first event of a gesture records the start
-		// point. On ACTION_UP the flags are recomputed, a move is tried for a piece with only one
-		// open direction, and otherwise the swipe direction is derived and applied. The win
-		// position is then checked.
+		// point. On ACTION_UP the flags are recomputed, a tap is tried as a move for a piece with
+		// only one open direction, and otherwise the swipe direction is derived and applied. The
+		// win position is then checked.
 		btnTouch = new View.OnTouchListener()
 		{
 	        public boolean onTouch(View v, MotionEvent event) {            
