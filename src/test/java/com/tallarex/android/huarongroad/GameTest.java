@@ -12,11 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import java.lang.reflect.Field;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +43,7 @@ public abstract class GameTest {
 	/** The manifest's MAIN/LAUNCHER activity, created, started and resumed. */
 	static HuarongRoad launch() {
 		Intent launcher = context().getPackageManager().getLaunchIntentForPackage(PACKAGE);
+		Assert.assertEquals(HuarongRoad.class.getName(), launcher.getComponent().getClassName());
 		controller = Robolectric.buildActivity(HuarongRoad.class, launcher).setup();
 		idle();
 		return controller.get();
