@@ -671,9 +671,9 @@ public class HuarongRoad extends Activity {
 		
 		
 		// Handles a tap or a swipe on a piece. The first event of a gesture records the start
-		// point. On ACTION_UP the flags are recomputed, a tap is tried as a move for a piece with
-		// only one open direction, and otherwise the swipe direction is derived and applied. The
-		// win position is then checked.
+		// point. On ACTION_UP the flags are recomputed, a move is tried for a piece with only one
+		// open direction, and otherwise the swipe direction is derived and applied. The win
+		// position is then checked.
 		btnTouch = new View.OnTouchListener()
 		{
 	        public boolean onTouch(View v, MotionEvent event) {            
@@ -703,11 +703,9 @@ public class HuarongRoad extends Activity {
 		        	// updateMovable can only clear flags.
 		        	resetMovable(chessBtn);
 		            updateMovable(chessBtn, chessMap[playingMapIndex]);
-		        	// A tap, released at the start point, tries the single-direction move first.
-		        	// If it moves the piece, it sets isOneTouchMoved and the swipe logic below is
-		        	// skipped for this release; a swipe moves only in its own direction.
-		        	if ((eventPointX == redrawStartX) && (eventPointY == redrawStartY))
-		        		oneTouchMove((ChessPiece)v);
+		        	// Tries the single-direction move first. If it moves the piece, it sets
+		        	// isOneTouchMoved and the swipe logic below is skipped for this release.
+		        	oneTouchMove((ChessPiece)v);
 		        	isBtnDown = false;
 		        	if (isOneTouchMoved)
 		        	  isOneTouchMoved = false;

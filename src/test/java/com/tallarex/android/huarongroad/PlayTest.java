@@ -23,20 +23,20 @@ public class PlayTest extends GameTest {
 	}
 
 	@Test
-	public void swipeMovesOneCellTheLargerAxisWinningATieHorizontalABlockedOneNot() {
+	public void swipeMovesAOneWayPieceItsWayOthersOneCellTheLargerAxisWinningATieHorizontalABlockedOneNot() {
 		HuarongRoad game = startGame();
 		ChessPiece ding = game.chessBtn[8];
-		tap(ding);
+		swipe(ding, 0, -60);
+		assertEquals(13, game.chessMap[0][4][1]);
+		assertEquals(game.perWidth, ding.getLeft());
+		assertEquals("1", game.stepTV.getText().toString());
+		swipe(ding, -20, -60);
+		assertEquals(13, game.chessMap[0][4][1]);
+		assertEquals("1", game.stepTV.getText().toString());
 		swipe(ding, 40, -40);
 		assertEquals(13, game.chessMap[0][4][2]);
 		assertEquals(2 * game.perWidth, ding.getLeft());
-		swipe(ding, -20, -60);
-		assertEquals(13, game.chessMap[0][4][2]);
 		assertEquals("2", game.stepTV.getText().toString());
-		swipe(ding, -60, 20);
-		assertEquals(13, game.chessMap[0][4][1]);
-		assertEquals(game.perWidth, ding.getLeft());
-		assertEquals("3", game.stepTV.getText().toString());
 	}
 
 	@Test
