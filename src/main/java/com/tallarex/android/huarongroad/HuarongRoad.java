@@ -368,14 +368,16 @@ public class HuarongRoad extends Activity {
 		Eula.show(this);
 		super.onCreate(savedInstanceState);
 
-		// Settings come from the launching intent's extras when it has them. With no extras,
-		// getExtras returns null, the getBoolean call throws, and control falls through to the
-		// database branch.
+		// Settings come from the launching intent's extras when it has them, and the database is
+		// still opened for the saved game, which onResume reads. With no extras, getExtras returns
+		// null, the getBoolean call throws, and control falls through to the database branch; so
+		// does a missing database, which that branch creates.
 		try
 		{
 			Bundle bundle = getIntent().getExtras();
 			needSound = bundle.getBoolean("isSoundOn");
 			needVibrate = bundle.getBoolean("isVibrateOn");
+			db =SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(),null,SQLiteDatabase.OPEN_READWRITE);
 			
 		}catch(Exception  e)
 		{

@@ -3,13 +3,17 @@ package com.tallarex.android.huarongroad;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Vibrator;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 public class StartTest extends GameTest {
@@ -73,5 +77,21 @@ public class StartTest extends GameTest {
 		assertEquals(context().getString(R.string.UsedCount_title), shadowOf(dialog()).getTitle().toString());
 		assertEquals(context().getString(R.string.UsedCount_Content) + "13", shadowOf(dialog()).getMessage().toString());
 		assertEquals(context().getDatabasePath("DateBase.db").getPath(), game.db.getPath());
+	}
+
+	@Test
+	public void aStartWithSettingsInItsExtrasTakesThemAndSavesTheGame() {
+		startGame();
+		controller.pause().stop().destroy();
+		Intent withSettings = new Intent(context(), HuarongRoad.class).putExtra("isSoundOn", false).putExtra("isVibrateOn", true);
+		controller = Robolectric.buildActivity(HuarongRoad.class, withSettings).setup();
+		idle();
+		HuarongRoad game = controller.get();
+		click(AlertDialog.BUTTON_POSITIVE);
+		tap(game.chessBtn[8]);
+		assertFalse(slide(game).isPlaying());
+		assertTrue(shadowOf((Vibrator) game.getSystemService(Activity.VIBRATOR_SERVICE)).isVibrating());
+		controller.pause().stop().destroy();
+		assertEquals(13, launch().chessMap[0][4][1]);
 	}
 }
