@@ -79,6 +79,7 @@ public class ConfigPage extends Activity {
 	    	isVibrateOnInt = searchCursor.getInt(2);
 	    	if (searchCursor.getInt(1) == 0) isSoundOn = false; else isSoundOn = true;
 		   	if (searchCursor.getInt(2) == 0) isVibrateOn = false; else isVibrateOn = true;
+		   	searchCursor.close();
 		   		
 		   	update_UI();
 	    }

@@ -394,6 +394,7 @@ public class HuarongRoad extends Activity {
 				selected_app = searchCursor.getInt(0);
 				isSoundOn = (searchCursor.getInt(1) == 0)? false:true;
 				isVibrateOn = (searchCursor.getInt(2) == 0)? false:true;
+				searchCursor.close();
 				needSound = isSoundOn;
 				needVibrate = isVibrateOn;
 				// Restores the stage, step counts, times and every grid, overwriting the built-in
@@ -629,8 +630,9 @@ public class HuarongRoad extends Activity {
 		updateMovable(chessBtn, chessMap[playingMapIndex]);
 		displayMovable(chessBtn);
 
-        // Create a new MediaPlayer to play this sound
+        // Create a new MediaPlayer, released at once because the one below replaces it
 		myMediaPlayer = new MediaPlayer();
+		myMediaPlayer.release();
         // MediaPlayer.create returns a player already prepared with the slide sound, so
         // makeChessMove can call start() on it directly.
         myMediaPlayer = MediaPlayer.create(this, R.raw.slide);
@@ -961,6 +963,7 @@ public class HuarongRoad extends Activity {
 			String usedTimeStr = restoreCursor.getString(1);
 			String moveStepStr = restoreCursor.getString(2);
 			String chessMapStr = restoreCursor.getString(3);
+			restoreCursor.close();
 			// String.split drops the trailing empty string left by the final '#', so each array
 			// has as many entries as values written: 18, 18 and 360.
 			String[] usedTimeStrArray = usedTimeStr.split("#");
@@ -2104,6 +2107,7 @@ public class HuarongRoad extends Activity {
 			selected_app = searchCursor.getInt(0);
 			isSoundOn = (searchCursor.getInt(1) == 0)? false:true;
 			isVibrateOn = (searchCursor.getInt(2) == 0)? false:true;
+			searchCursor.close();
 			needSound = isSoundOn;
 			needVibrate = isVibrateOn;
 			readGameState();
@@ -2240,5 +2244,6 @@ public class HuarongRoad extends Activity {
 		saveGameState();
         Log.v("SSG", "onDestroy!!!");
 		db.close();
+		myMediaPlayer.release();
 	}
 }
