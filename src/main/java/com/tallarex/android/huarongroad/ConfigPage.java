@@ -69,7 +69,7 @@ public class ConfigPage extends Activity {
     	
 		super.onResume();
 		try {	    	
-	    	db = SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(), null, 0);
+	    	db = SQLiteDatabase.openDatabase(getDatabasePath("DateBase.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	    	searchCursor = db.query("xxState_table", null, null, null, null, null, null);
 
 	    	searchCursor.moveToFirst();
@@ -86,7 +86,7 @@ public class ConfigPage extends Activity {
 	    catch (SQLiteException se )
 	    {
 	    	// 数据库不存在时创建表并写入默认设置
-	    	db = openOrCreateDatabase("DateBase.db", 0, null);
+	    	db = openOrCreateDatabase("DateBase.db", MODE_PRIVATE, null);
 	    	
 			String sql = "create table xxState_table (selectApp integer primary key, isSoundOn integer, isVibrateOn integer)" + ";";
 			db.execSQL(sql);
