@@ -850,64 +850,64 @@ public class HuarongRoad extends Activity {
 	private void ItemParaAllStyleInit()
 	{
 		//chessMapFrame 
-		CurrItemPara[0][0].mWidth = (int)(0.97916666666666666666666666666667 * WindowWidth);
-		CurrItemPara[0][0].mHeight = (int)(0.7049180327868852459016393442623 * WindowHeight);
-		CurrItemPara[0][0].xPos = (int)(0.010416666666666666666666666666667 * WindowWidth);
-		CurrItemPara[0][0].yPos = (int)(0.18969555035128805620608899297424 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapFrame].mWidth = (int)(0.97916666666666666666666666666667 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapFrame].mHeight = (int)(0.7049180327868852459016393442623 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapFrame].xPos = (int)(0.010416666666666666666666666666667 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapFrame].yPos = (int)(0.18969555035128805620608899297424 * WindowHeight);
 
 		// The grid container entry needs only its origin, because the container wraps its pieces.
-		CurrItemPara[0][8].mWidth = 0;
-		CurrItemPara[0][8].mHeight = 0;
-		CurrItemPara[0][8].xPos = (int)(0.041666666666666666666666666666667 * WindowWidth);
-		CurrItemPara[0][8].yPos = (int)(0.22014051522248243559718969555035 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapLayout].mWidth = 0;
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapLayout].mHeight = 0;
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapLayout].xPos = (int)(0.041666666666666666666666666666667 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.ChessMapLayout].yPos = (int)(0.22014051522248243559718969555035 * WindowHeight);
 
 		//TimeStep 
-		CurrItemPara[0][1].mWidth = (int)(0.98125 * WindowWidth);
-		CurrItemPara[0][1].mHeight = (int)(0.1405152224824356 * WindowHeight);
-		CurrItemPara[0][1].xPos = (int)(0.083333333333333333333333333333333 * WindowWidth);
-		CurrItemPara[0][1].yPos = (int)(0.8817330210772834 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.TimeStep].mWidth = (int)(0.98125 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.TimeStep].mHeight = (int)(0.1405152224824356 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.TimeStep].xPos = (int)(0.083333333333333333333333333333333 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.TimeStep].yPos = (int)(0.8817330210772834 * WindowHeight);
 
 		//PreStep 
-		CurrItemPara[0][2].mWidth = (int)(0.24375 * WindowWidth);
-		CurrItemPara[0][2].mHeight = (int)(0.058548009367681498829039812646370 * WindowHeight);
-		CurrItemPara[0][2].xPos = (int)(0.047916666666666666666666666666667 * WindowWidth);
-		CurrItemPara[0][2].yPos = (int)(0.117096018735363 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.PreStep].mWidth = (int)(0.24375 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.PreStep].mHeight = (int)(0.058548009367681498829039812646370 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.PreStep].xPos = (int)(0.047916666666666666666666666666667 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.PreStep].yPos = (int)(0.117096018735363 * WindowHeight);
 
 		//NextStep 
-		CurrItemPara[0][3].mWidth = (int)(0.24375 * WindowWidth);
-		CurrItemPara[0][3].mHeight = (int)(0.058548009367681498829039812646370 * WindowHeight);
-		CurrItemPara[0][3].xPos = (int)(0.70833333333333333333333333333333 * WindowWidth);
-		CurrItemPara[0][3].yPos = (int)(0.117096018735363 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.NextStep].mWidth = (int)(0.24375 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.NextStep].mHeight = (int)(0.058548009367681498829039812646370 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.NextStep].xPos = (int)(0.70833333333333333333333333333333 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.NextStep].yPos = (int)(0.117096018735363 * WindowHeight);
 
 		//CurrentStep 
-		CurrItemPara[0][4].mWidth = 0;
+		CurrItemPara[GameLayout.m480and854][LayoutItem.CurrentStep].mWidth = 0;
 		// The stage panel is wrap-content too, so only its vertical offset is used.
-		CurrItemPara[0][4].mHeight = 0;
-		CurrItemPara[0][4].xPos = 0;
-		CurrItemPara[0][4].yPos = (int)(0.03161592505854801 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.CurrentStep].mHeight = 0;
+		CurrItemPara[GameLayout.m480and854][LayoutItem.CurrentStep].xPos = 0;
+		CurrItemPara[GameLayout.m480and854][LayoutItem.CurrentStep].yPos = (int)(0.03161592505854801 * WindowHeight);
 
 		//Chronometer 
-		CurrItemPara[0][5].mWidth = (int)(0.10208333333333333 * WindowWidth);
-		CurrItemPara[0][5].mHeight = (int)(0.03981264637002341920374707259953460 * WindowHeight);
-		CurrItemPara[0][5].xPos = (int)(0.22083333333333333 * WindowWidth);
-		CurrItemPara[0][5].yPos = (int)(0.03278688524590164 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.Chronometer].mWidth = (int)(0.10208333333333333 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.Chronometer].mHeight = (int)(0.03981264637002341920374707259953460 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.Chronometer].xPos = (int)(0.22083333333333333 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.Chronometer].yPos = (int)(0.03278688524590164 * WindowHeight);
 
 		//StepTextview 
-		CurrItemPara[0][6].mWidth = (int)(0.16666666666666666666666666666667 * WindowWidth);
-		CurrItemPara[0][6].mHeight = (int)(0.039812646370023419203747072599346 * WindowHeight);
-		CurrItemPara[0][6].xPos = (int)(0.32500000000000 * WindowWidth);
-		CurrItemPara[0][6].yPos = (int)(0.025761124121779859484777517564527 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StepTextview].mWidth = (int)(0.16666666666666666666666666666667 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StepTextview].mHeight = (int)(0.039812646370023419203747072599346 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StepTextview].xPos = (int)(0.32500000000000 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StepTextview].yPos = (int)(0.025761124121779859484777517564527 * WindowHeight);
 
 		//StageTextview 
-		CurrItemPara[0][7].mWidth = (int)(0.5000000000000 * WindowWidth);
-		CurrItemPara[0][7].mHeight = (int)(0.046838407494145200 * WindowHeight);
-		CurrItemPara[0][7].xPos = (int)(0.25 * WindowWidth);
-		CurrItemPara[0][7].yPos = (int)(0.00468384074941452 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StageTextview].mWidth = (int)(0.5000000000000 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StageTextview].mHeight = (int)(0.046838407494145200 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StageTextview].xPos = (int)(0.25 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.StageTextview].yPos = (int)(0.00468384074941452 * WindowHeight);
 
 		//perWidth 
-		CurrItemPara[0][10].mWidth = (int)(0.22916666666666666 * WindowWidth);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.perWidth].mWidth = (int)(0.22916666666666666 * WindowWidth);
 		//perHeight 
-		CurrItemPara[0][9].mHeight = (int)(0.1288056206088993 * WindowHeight);
+		CurrItemPara[GameLayout.m480and854][LayoutItem.perHeight].mHeight = (int)(0.1288056206088993 * WindowHeight);
 	}
 
 	
