@@ -587,7 +587,7 @@ public class HuarongRoad extends Activity {
 		stepTV = new TextView(this);		
 		// Shows the restored step count of the current stage, so a resumed game starts with its
 		// saved count.
-		stepString = new String("" +String.valueOf(moveStep[playingMapIndex]));
+		stepString = String.valueOf(moveStep[playingMapIndex]);
 		stepTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18);
 		stepTV.setText(stepString);
 		stepTV.setGravity(Gravity.CENTER);
@@ -609,7 +609,6 @@ public class HuarongRoad extends Activity {
 		preBtn.setSingleLine();
 		nextBtn.setHeight(perHeight / 2);
 
-		stageString = new String("");
 		stageTV = new TextView(this);
 		// Title of the restored stage, looked up through setName.
 		stageString = getString(setName[playingMapIndex]);
@@ -755,7 +754,7 @@ public class HuarongRoad extends Activity {
 			        	
 			        	// The counter text is set between the two calls because the count is
 			        	// raised inside makeChessMove.
-			        	stepString = ""+String.valueOf(moveStep[playingMapIndex]);
+			        	stepString = String.valueOf(moveStep[playingMapIndex]);
 		        		stepTV.setText(stepString);
 		        						         
 		        		// The grid update also shifts the piece's chessPoint coordinates, which
@@ -1026,7 +1025,7 @@ public class HuarongRoad extends Activity {
 		    {
 		    	isOneTouchMoved = true;
 		 	    makeChessMove(oneMovechessBtn, oneMoveDirection);
-				 stepString = ""+String.valueOf(moveStep[playingMapIndex]);
+				 stepString = String.valueOf(moveStep[playingMapIndex]);
 				 stepTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18);
 				 stepTV.setText(stepString);    
 		       makeMapMove(oneMovechessBtn, chessMap[playingMapIndex], oneMoveDirection);       
@@ -1053,8 +1052,7 @@ public class HuarongRoad extends Activity {
 	 public void showPassedDialog()
 	 {
 
-	        String passedMsg = "";
-	        passedMsg = getString(R.string.used_step_text)+ "  " + stepString;
+	        String passedMsg = getString(R.string.used_step_text)+ "  " + stepString;
 	        usedTime[playingMapIndex]=0;
 	        passDialog. setTitle(R.string.pass_dialog_title);
 	        passDialog. setMessage(passedMsg);
@@ -1232,7 +1230,7 @@ public class HuarongRoad extends Activity {
 
 		chessLayoutInit(chessBtn, perWidth, perHeight,chessMapLayout);
     		
-		stepString = ""+String.valueOf(moveStep[playingMapIndex]);
+		stepString = String.valueOf(moveStep[playingMapIndex]);
 		stepTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18);
 		stepTV.setText(stepString);  
    			
@@ -1803,7 +1801,7 @@ public class HuarongRoad extends Activity {
 	   
 	   //横长
 	   chessBtn[4].setWidth(perWidth * 2);
-	   chessBtn[4].setHeight((int)(perHeight * 1));
+	   chessBtn[4].setHeight(perHeight);
 	   chessBtn[4].chessType = 3;
 	   chessBtn[4].nResourceID=R.drawable.guanyu;
 
